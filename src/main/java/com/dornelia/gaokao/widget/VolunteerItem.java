@@ -103,12 +103,12 @@ public class VolunteerItem extends LinearLayout {
 		tvProbablyLabel.setText("录取概率："+entity.percentage);
 		// Badges show only for the exact string "1"; null or any other value hides them, and the
 		// reversed equals avoids a null check.
-		if("1".equals(entity.project985)){
+		if("1".equals(entity.f985)){
 			tvIs_985.setVisibility(View.VISIBLE);
 		}else{
 			tvIs_985.setVisibility(View.GONE);
 		}
-		if("1".equals(entity.project211)){
+		if("1".equals(entity.f211)){
 			tvIs_211.setVisibility(View.VISIBLE);
 		}else{
 			tvIs_211.setVisibility(View.GONE);

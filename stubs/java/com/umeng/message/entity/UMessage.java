@@ -1,0 +1,5 @@
+// Stand-in for the push SDK's message (com.umeng.message).
+package com.umeng.message.entity;
+
+public class UMessage {
+}
