@@ -114,6 +114,9 @@ public class SelectAreaActivity extends BaseActivity implements
 		case R.id.btn_left:
 			finish();
 			break;
+		case R.id.llUseThisArea:
+			useThisArea();
+			break;
 		default:
 			break;
 		}

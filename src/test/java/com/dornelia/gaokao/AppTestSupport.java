@@ -1,11 +1,16 @@
 package com.dornelia.gaokao;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What several tests read off the app's screens. */
 public class AppTestSupport {
@@ -20,5 +25,18 @@ public class AppTestSupport {
 			}
 		}
 		return titles;
+	}
+
+	/** Runs the main looper until the condition holds: the app's requests answer there. */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out waiting for the app", condition.getAsBoolean());
 	}
 }

@@ -1,9 +1,12 @@
 package com.dornelia.gaokao;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -18,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in Robolectric, the host here: prints the tabs and Home's fields and writes a
- * screenshot to target/start.png. Run with: mvn -B test -Dtest=StartExample
+ * Starts the app in Robolectric, the host here: prints the tabs and Home's fields, writes a
+ * screenshot to target/start.png, then asks for the schools recommended for Home's choices. Run with: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +57,17 @@ public class StartExample {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
 		System.out.println("screenshot: " + out.getAbsolutePath());
+
+		// 推荐学校: the app's own request to the server stand-in.
+		activity.findViewById(R.id.tuijian).performClick();
+		SearchVolunteerList list = Robolectric
+				.buildActivity(SearchVolunteerList.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ListView schools = list.findViewById(R.id.lvList);
+		AppTestSupport.waitUntil(() -> schools.getAdapter().getCount() > 0);
+		for (int i = 0; i < 3; i++) {
+			View row = schools.getAdapter().getView(i, null, schools);
+			System.out.println("recommended: " + ((TextView) row.findViewById(R.id.tvUni_name)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tvProbablyLabel)).getText());
+		}
 	}
 }
