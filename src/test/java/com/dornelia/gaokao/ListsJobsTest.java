@@ -1,0 +1,144 @@
+package com.dornelia.gaokao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4 (lists by flag), J5 (keyword search) and J6 (compare), from Home. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsJobsTest {
+
+	private FragmentTabActivity home;
+
+	private Intent fromHome(int button) {
+		home = Robolectric.buildActivity(FragmentTabActivity.class).setup().get();
+		home.findViewById(button).performClick();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static ListView loaded(Activity activity, int listId) throws Exception {
+		ListView list = activity.findViewById(listId);
+		AppTestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	@Test
+	public void flagListShowsSchoolsWithThatFlag() throws Exception {
+		DaXueListActivity activity = Robolectric.buildActivity(DaXueListActivity.class, fromHome(R.id.schoolflag_211))
+				.setup().get();
+		ListView list = loaded(activity, R.id.lvList);
+
+		assertEquals("211工程", text(activity.getWindow().getDecorView(), R.id.navbar_title));
+		assertEquals(11, list.getAdapter().getCount());
+		View pku = row(list, 0);
+		assertEquals("北京大学", text(pku, R.id.schoolname));
+		assertEquals("综合类排名1", text(pku, R.id.rankingCollegetype));
+		assertEquals("人气 15230", text(pku, R.id.clicks));
+		assertEquals(View.VISIBLE, pku.findViewById(R.id.f985).getVisibility());
+		View suda = row(list, 7);
+		assertEquals("苏州大学", text(suda, R.id.schoolname));
+		assertEquals(View.GONE, suda.findViewById(R.id.f985).getVisibility());
+		assertEquals(View.VISIBLE, suda.findViewById(R.id.f211).getVisibility());
+		assertEquals(View.GONE, suda.findViewById(R.id.edudirectly).getVisibility());
+		assertEquals("隶属：江苏省", text(suda, R.id.membership));
+	}
+
+	@Test
+	public void searchListsMatchesAndEmptiesOrCloses() throws Exception {
+		SearchSchool search = Robolectric.buildActivity(SearchSchool.class, fromHome(R.id.llSelectArea)).setup().get();
+		EditText keyword = search.findViewById(R.id.etKeyWord);
+		keyword.setText("北京");
+		search.findViewById(R.id.tvSearch).performClick();
+		ListView list = loaded(search, R.id.lvSearchSchoolList);
+
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("北京大学", text(row(list, 0), R.id.schoolname));
+		assertEquals("北京邮电大学", text(row(list, 1), R.id.schoolname));
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.bijiao).getVisibility());
+
+		search.findViewById(R.id.ivClearInput).performClick();
+		assertEquals("", keyword.getText().toString());
+
+		keyword.setText("不存在的学校");
+		search.findViewById(R.id.tvSearch).performClick();
+		AppTestSupport.waitUntil(() -> search.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+
+		search.findViewById(R.id.ivClose).performClick();
+		assertTrue(search.isFinishing());
+	}
+
+	@Test
+	public void compareOpensTheChosenSchoolsSideBySide() throws Exception {
+		DaXueListActivity activity = Robolectric.buildActivity(DaXueListActivity.class, fromHome(R.id.schoolflag_985))
+				.setup().get();
+		ListView list = loaded(activity, R.id.lvList);
+
+		row(list, 0).findViewById(R.id.bijiao).performClick();
+		assertEquals("已添加", text(row(list, 0), R.id.bijiao));
+		activity.findViewById(R.id.compare).performClick();
+		assertEquals("至少选择2个学校", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		row(list, 0).findViewById(R.id.bijiao).performClick();
+		assertEquals("比较", text(row(list, 0), R.id.bijiao));
+		for (int i = 1; i <= 4; i++) {
+			row(list, i).findViewById(R.id.bijiao).performClick();
+		}
+		assertEquals("最多选择3个学校", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.compare).performClick();
+		SchoolCompare compare = Robolectric.buildActivity(SchoolCompare.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		View page = compare.getWindow().getDecorView();
+		AppTestSupport.waitUntil(() -> text(page, R.id.schoolname3).length() > 0
+				&& text(page, R.id.schoolname1).length() > 0 && text(page, R.id.schoolname2).length() > 0);
+		assertEquals("学校比较", text(page, R.id.navbar_title));
+		assertEquals("清华大学", text(page, R.id.schoolname1));
+		assertEquals("复旦大学", text(page, R.id.schoolname2));
+		assertEquals("浙江大学", text(page, R.id.schoolname3));
+		assertEquals("是", text(page, R.id.f9851));
+		assertEquals("上海", text(page, R.id.province2));
+	}
+
+	@Test
+	public void recommendedSchoolsCompareToo() throws Exception {
+		SearchVolunteerList activity = Robolectric.buildActivity(SearchVolunteerList.class, fromHome(R.id.tuijian))
+				.setup().get();
+		ListView list = loaded(activity, R.id.lvList);
+
+		row(list, 0).findViewById(R.id.bijiao).performClick();
+		assertEquals("已添加", text(row(list, 0), R.id.bijiao));
+		row(list, 2).findViewById(R.id.bijiao).performClick();
+		activity.findViewById(R.id.compare).performClick();
+
+		Intent compare = shadowOf(activity).getNextStartedActivity();
+		SchoolCompare page = Robolectric.buildActivity(SchoolCompare.class, compare).setup().get();
+		AppTestSupport.waitUntil(() -> text(page.getWindow().getDecorView(), R.id.schoolname2).length() > 0);
+		assertEquals("新疆大学", text(page.getWindow().getDecorView(), R.id.schoolname1));
+		assertEquals("北京大学", text(page.getWindow().getDecorView(), R.id.schoolname2));
+		assertEquals("", text(page.getWindow().getDecorView(), R.id.schoolname3));
+	}
+}
