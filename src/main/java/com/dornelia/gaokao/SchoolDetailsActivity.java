@@ -321,9 +321,11 @@ public class SchoolDetailsActivity extends BaseActivity {
 							.displayer(new RoundedBitmapDisplayer(LocalDisplay.dp2px(40)))
 							.build();
 
-					// Shows the first gallery image as the cover and the list size as the count;
-					// an empty "small_ul" list makes get(0) throw.
-					imageLoader.displayImage(images.get(0), schoolView, options);
+					// Shows the first gallery image as the cover, if there is one, and the list
+					// size as the count.
+					if (!images.isEmpty()) {
+						imageLoader.displayImage(images.get(0), schoolView, options);
+					}
 					schoolViewNum.setText(String.valueOf(images.size()));
 				}
 
