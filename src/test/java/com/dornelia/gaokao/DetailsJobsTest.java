@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsJobsTest {
 
+	/** The click count that the search row showed for the school opened last. */
+	private int listedClicks;
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -35,7 +38,9 @@ public class DetailsJobsTest {
 		search.findViewById(R.id.tvSearch).performClick();
 		ListView list = search.findViewById(R.id.lvSearchSchoolList);
 		AppTestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
-		list.getAdapter().getView(0, null, list).performClick();
+		View row = list.getAdapter().getView(0, null, list);
+		listedClicks = Integer.parseInt(((TextView) row.findViewById(R.id.clicks)).getText().toString().replace("人气 ", ""));
+		row.performClick();
 		return Robolectric.buildActivity(SchoolDetailsActivity.class, shadowOf(search).getNextStartedActivity())
 				.setup().get();
 	}
@@ -49,14 +54,14 @@ public class DetailsJobsTest {
 	public void detailsShowTheSchoolAndItsPages() throws Exception {
 		SchoolDetailsActivity details = detailsOfSearch("北京大学");
 		waitForPages(details);
-		AppTestSupport.waitUntil(() -> text(details, R.id.tvImg_total).equals("3"));
+		AppTestSupport.waitUntil(() -> text(details, R.id.tvImg_total).equals("3")
+				&& text(details, R.id.clicks).equals(String.valueOf(listedClicks + 1)));
 
 		assertEquals("北京大学", text(details, R.id.navbar_title));
 		assertEquals("北京", text(details, R.id.province));
 		assertEquals("综合类", text(details, R.id.schoolproperty));
 		assertEquals("隶属：教育部", text(details, R.id.membership));
 		assertEquals("办学性质：公办", text(details, R.id.schoolnature));
-		assertTrue(Integer.parseInt(text(details, R.id.clicks)) > 15230);
 		assertTrue(text(details, R.id.jianjie).startsWith("北京大学位于北京，是一所综合大学。"));
 	}
 
@@ -64,6 +69,7 @@ public class DetailsJobsTest {
 	public void emptyRowsAndPagesShowNothing() throws Exception {
 		SchoolDetailsActivity details = detailsOfSearch("深圳");
 		waitForPages(details);
+		AppTestSupport.waitUntil(() -> text(details, R.id.tvImg_total).length() > 0);
 
 		assertEquals(View.GONE, details.findViewById(R.id.membership).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.schoolnature).getVisibility());
