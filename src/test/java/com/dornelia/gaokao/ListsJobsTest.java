@@ -90,31 +90,42 @@ public class ListsJobsTest {
 		assertTrue(search.isFinishing());
 	}
 
+	private static void pick(ListView list, int... positions) {
+		for (int position : positions) {
+			row(list, position).findViewById(R.id.bijiao).performClick();
+		}
+	}
+
+	/** Taps the list's 比较 and waits until the compare page shows a school in each named column. */
+	private static View comparePage(Activity activity, int... nameIds) throws Exception {
+		activity.findViewById(R.id.compare).performClick();
+		SchoolCompare compare = Robolectric.buildActivity(SchoolCompare.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		View page = compare.getWindow().getDecorView();
+		for (int nameId : nameIds) {
+			AppTestSupport.waitUntil(() -> text(page, nameId).length() > 0);
+		}
+		return page;
+	}
+
 	@Test
 	public void compareOpensTheChosenSchoolsSideBySide() throws Exception {
 		DaXueListActivity activity = Robolectric.buildActivity(DaXueListActivity.class, fromHome(R.id.schoolflag_985))
 				.setup().get();
 		ListView list = loaded(activity, R.id.lvList);
 
-		row(list, 0).findViewById(R.id.bijiao).performClick();
+		pick(list, 0);
 		assertEquals("已添加", text(row(list, 0), R.id.bijiao));
 		activity.findViewById(R.id.compare).performClick();
 		assertEquals("至少选择2个学校", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		row(list, 0).findViewById(R.id.bijiao).performClick();
+		pick(list, 0);
 		assertEquals("比较", text(row(list, 0), R.id.bijiao));
-		for (int i = 1; i <= 4; i++) {
-			row(list, i).findViewById(R.id.bijiao).performClick();
-		}
+		pick(list, 1, 2, 3, 4);
 		assertEquals("最多选择3个学校", ShadowToast.getTextOfLatestToast());
 
-		activity.findViewById(R.id.compare).performClick();
-		SchoolCompare compare = Robolectric.buildActivity(SchoolCompare.class, shadowOf(activity).getNextStartedActivity())
-				.setup().get();
-		View page = compare.getWindow().getDecorView();
-		AppTestSupport.waitUntil(() -> text(page, R.id.schoolname3).length() > 0
-				&& text(page, R.id.schoolname1).length() > 0 && text(page, R.id.schoolname2).length() > 0);
+		View page = comparePage(activity, R.id.schoolname1, R.id.schoolname2, R.id.schoolname3);
 		assertEquals("学校比较", text(page, R.id.navbar_title));
 		assertEquals("清华大学", text(page, R.id.schoolname1));
 		assertEquals("复旦大学", text(page, R.id.schoolname2));
@@ -129,16 +140,12 @@ public class ListsJobsTest {
 				.setup().get();
 		ListView list = loaded(activity, R.id.lvList);
 
-		row(list, 0).findViewById(R.id.bijiao).performClick();
+		pick(list, 0, 2);
 		assertEquals("已添加", text(row(list, 0), R.id.bijiao));
-		row(list, 2).findViewById(R.id.bijiao).performClick();
-		activity.findViewById(R.id.compare).performClick();
 
-		Intent compare = shadowOf(activity).getNextStartedActivity();
-		SchoolCompare page = Robolectric.buildActivity(SchoolCompare.class, compare).setup().get();
-		AppTestSupport.waitUntil(() -> text(page.getWindow().getDecorView(), R.id.schoolname2).length() > 0);
-		assertEquals("新疆大学", text(page.getWindow().getDecorView(), R.id.schoolname1));
-		assertEquals("北京大学", text(page.getWindow().getDecorView(), R.id.schoolname2));
-		assertEquals("", text(page.getWindow().getDecorView(), R.id.schoolname3));
+		View page = comparePage(activity, R.id.schoolname1, R.id.schoolname2);
+		assertEquals("新疆大学", text(page, R.id.schoolname1));
+		assertEquals("北京大学", text(page, R.id.schoolname2));
+		assertEquals("", text(page, R.id.schoolname3));
 	}
 }
