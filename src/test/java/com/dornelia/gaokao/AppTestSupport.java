@@ -3,8 +3,10 @@ package com.dornelia.gaokao;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -38,5 +40,12 @@ public class AppTestSupport {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out waiting for the app", condition.getAsBoolean());
+	}
+
+	/** The activity's list once the app's request has filled it. */
+	public static ListView loaded(Activity activity, int listId) throws InterruptedException {
+		ListView list = activity.findViewById(listId);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+		return list;
 	}
 }

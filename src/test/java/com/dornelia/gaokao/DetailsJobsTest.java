@@ -36,8 +36,7 @@ public class DetailsJobsTest {
 				.setup().get();
 		((EditText) search.findViewById(R.id.etKeyWord)).setText(keyword);
 		search.findViewById(R.id.tvSearch).performClick();
-		ListView list = search.findViewById(R.id.lvSearchSchoolList);
-		AppTestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+		ListView list = AppTestSupport.loaded(search, R.id.lvSearchSchoolList);
 		View row = list.getAdapter().getView(0, null, list);
 		listedClicks = Integer.parseInt(((TextView) row.findViewById(R.id.clicks)).getText().toString().replace("人气 ", ""));
 		row.performClick();
@@ -82,8 +81,7 @@ public class DetailsJobsTest {
 		home.findViewById(R.id.tuijian).performClick();
 		SearchVolunteerList list = Robolectric
 				.buildActivity(SearchVolunteerList.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		ListView schools = list.findViewById(R.id.lvList);
-		AppTestSupport.waitUntil(() -> schools.getAdapter().getCount() > 0);
+		ListView schools = AppTestSupport.loaded(list, R.id.lvList);
 		schools.getAdapter().getView(0, null, schools).performClick();
 		SchoolDetailsActivity details = Robolectric
 				.buildActivity(SchoolDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -103,8 +101,7 @@ public class DetailsJobsTest {
 		details.findViewById(R.id.llSpecialty).performClick();
 		ZhuanYeActivity majors = Robolectric
 				.buildActivity(ZhuanYeActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-		ListView list = majors.findViewById(R.id.lvList);
-		AppTestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+		ListView list = AppTestSupport.loaded(majors, R.id.lvList);
 
 		assertEquals("学校专业", text(majors, R.id.navbar_title));
 		assertEquals(4, list.getAdapter().getCount());

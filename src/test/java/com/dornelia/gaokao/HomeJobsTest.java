@@ -95,8 +95,7 @@ public class HomeJobsTest {
 
 		SearchVolunteerList list = Robolectric
 				.buildActivity(SearchVolunteerList.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		ListView schools = list.findViewById(R.id.lvList);
-		AppTestSupport.waitUntil(() -> schools.getAdapter().getCount() > 0);
+		ListView schools = AppTestSupport.loaded(list, R.id.lvList);
 
 		assertEquals(13, schools.getAdapter().getCount());
 		View first = schools.getAdapter().getView(0, null, schools);

@@ -38,17 +38,11 @@ public class ListsJobsTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static ListView loaded(Activity activity, int listId) throws Exception {
-		ListView list = activity.findViewById(listId);
-		AppTestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
-		return list;
-	}
-
 	@Test
 	public void flagListShowsSchoolsWithThatFlag() throws Exception {
 		DaXueListActivity activity = Robolectric.buildActivity(DaXueListActivity.class, fromHome(R.id.schoolflag_211))
 				.setup().get();
-		ListView list = loaded(activity, R.id.lvList);
+		ListView list = AppTestSupport.loaded(activity, R.id.lvList);
 
 		assertEquals("211工程", text(activity.getWindow().getDecorView(), R.id.navbar_title));
 		assertEquals(11, list.getAdapter().getCount());
@@ -71,7 +65,7 @@ public class ListsJobsTest {
 		EditText keyword = search.findViewById(R.id.etKeyWord);
 		keyword.setText("北京");
 		search.findViewById(R.id.tvSearch).performClick();
-		ListView list = loaded(search, R.id.lvSearchSchoolList);
+		ListView list = AppTestSupport.loaded(search, R.id.lvSearchSchoolList);
 
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("北京大学", text(row(list, 0), R.id.schoolname));
@@ -112,7 +106,7 @@ public class ListsJobsTest {
 	public void compareOpensTheChosenSchoolsSideBySide() throws Exception {
 		DaXueListActivity activity = Robolectric.buildActivity(DaXueListActivity.class, fromHome(R.id.schoolflag_985))
 				.setup().get();
-		ListView list = loaded(activity, R.id.lvList);
+		ListView list = AppTestSupport.loaded(activity, R.id.lvList);
 
 		pick(list, 0);
 		assertEquals("已添加", text(row(list, 0), R.id.bijiao));
@@ -138,7 +132,7 @@ public class ListsJobsTest {
 	public void recommendedSchoolsCompareToo() throws Exception {
 		SearchVolunteerList activity = Robolectric.buildActivity(SearchVolunteerList.class, fromHome(R.id.tuijian))
 				.setup().get();
-		ListView list = loaded(activity, R.id.lvList);
+		ListView list = AppTestSupport.loaded(activity, R.id.lvList);
 
 		pick(list, 0, 2);
 		assertEquals("已添加", text(row(list, 0), R.id.bijiao));

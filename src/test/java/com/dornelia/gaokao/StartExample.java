@@ -62,8 +62,7 @@ public class StartExample {
 		activity.findViewById(R.id.tuijian).performClick();
 		SearchVolunteerList list = Robolectric
 				.buildActivity(SearchVolunteerList.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		ListView schools = list.findViewById(R.id.lvList);
-		AppTestSupport.waitUntil(() -> schools.getAdapter().getCount() > 0);
+		ListView schools = AppTestSupport.loaded(list, R.id.lvList);
 		for (int i = 0; i < 3; i++) {
 			View row = schools.getAdapter().getView(i, null, schools);
 			System.out.println("recommended: " + ((TextView) row.findViewById(R.id.tvUni_name)).getText() + " "
