@@ -186,7 +186,7 @@ public class DaXueListActivity extends BaseActivity implements
 					
 					// strip the JSONP wrapper "callback(...);"
 					String tempStr = souDaXue.callback + "(";
-					result = result.replace(tempStr, "").replace(");", "");
+					result = result.replace(tempStr, "").replaceFirst("\\);$", "");
 					JSONObject jsonObject = JSON.parseObject(result);
 
 					// A response without a "school" field shows the empty layout; a parsed list

@@ -160,8 +160,8 @@ public class Home extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.tuijian:
 			
-			// The empty check does not stop non-numeric text. parseInt then throws, and the outer
-			// catch swallows it silently.
+			// The empty check does not stop a score too long for an int: parseInt then throws,
+			// and the outer catch asks for a score again.
 			if(TextUtils.isEmpty(fenshuEdT.getEditableText().toString()))
 			{
 				Toast.makeText(getActivity(), "请输入分数", Toast.LENGTH_SHORT).show();
@@ -235,6 +235,9 @@ public class Home extends Fragment implements View.OnClickListener{
 			break;
 		}
 		
+		}catch(NumberFormatException e)
+		{
+			Toast.makeText(getActivity(), "请输入分数", Toast.LENGTH_SHORT).show();
 		}catch(Exception e)
 		{
 			e.printStackTrace();

@@ -86,23 +86,26 @@ public class SchoolCompare extends BaseActivity{
 					String tempStr = souDaXue1.callback+"(";
 					// The body is JSONP wrapped as callback( ... ); so stripping the exact
 					// callback prefix and the trailing ");" leaves plain JSON.
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replace(");", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
 								School.class);
 
-						// Only the first match is compared. An empty "school" array would throw
-						// here.
-						school1 = mSchoolList.get(0);
-						setData(school1,SchoolCompare.this,1);
+						// Only the first match is compared; an empty "school" array leaves the
+						// column blank.
+						if (!mSchoolList.isEmpty()) {
+							school1 = mSchoolList.get(0);
+							setData(school1,SchoolCompare.this,1);
+						}
 					}
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				// The school won't come, so onFinish would never hide the progress.
+				hide();
 			}
 
 			@Override
@@ -149,21 +152,24 @@ public class SchoolCompare extends BaseActivity{
 					Log.e("sea",result);
 					
 					String tempStr = souDaXue2.callback+"(";
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replace(");", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
 								School.class);
 
-						school2 = mSchoolList.get(0);
-						setData(school2,SchoolCompare.this,2);
+						if (!mSchoolList.isEmpty()) {
+							school2 = mSchoolList.get(0);
+							setData(school2,SchoolCompare.this,2);
+						}
 					}
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				// The school won't come, so onFinish would never hide the progress.
+				hide();
 			}
 
 			@Override
@@ -207,21 +213,24 @@ public class SchoolCompare extends BaseActivity{
 					Log.e("sea",result);
 
 					String tempStr = souDaXue3.callback+"(";
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replace(");", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
 								School.class);
 
-						school3 = mSchoolList.get(0);
-						setData(school3,SchoolCompare.this,3);
+						if (!mSchoolList.isEmpty()) {
+							school3 = mSchoolList.get(0);
+							setData(school3,SchoolCompare.this,3);
+						}
 					}
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				// The school won't come, so onFinish would never hide the progress.
+				hide();
 			}
 
 			@Override

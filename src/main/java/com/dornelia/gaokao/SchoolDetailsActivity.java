@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -113,8 +113,15 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View arg0) {
-							// Opens the school's site in whatever app handles a view of that URI.
+							// Opens the school's site in whatever app handles a view of that URI; a
+							// school with no site opens nothing, and one without a scheme is http.
+							if (TextUtils.isEmpty(school.guanwang)) {
+								return;
+							}
 							Uri uri = Uri.parse(school.guanwang);
+							if (uri.getScheme() == null) {
+								uri = Uri.parse("http://" + school.guanwang);
+							}
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
 						}
@@ -183,14 +190,17 @@ public class SchoolDetailsActivity extends BaseActivity {
 					// URL.
 					String tempStr = callback + "(";
 
-					JSONObject myschool = JSON
+					JSONArray counts = JSON
 							.parseObject(
-									result.replace(tempStr, "").replace(");", ""))
-							.getJSONArray("school").getJSONObject(0);
+									result.replace(tempStr, "").replaceFirst("\\);$", ""))
+							.getJSONArray("school");
 
-					school.clicks = myschool.getString("count");
+					// A school that the click server doesn't count comes as an empty array.
+					if (!counts.isEmpty()) {
+						school.clicks = counts.getJSONObject(0).getString("count");
 
-					setData(school, SchoolDetailsActivity.this);
+						setData(school, SchoolDetailsActivity.this);
+					}
 				}
 			}
 
@@ -238,8 +248,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 					Elements content = doc.getElementsByClass("Scores");
 
 					// The introduction is the text of each p element inside the first "Scores"
-					// block, one per line.
-					Elements links = content.first().getElementsByTag("p");
+					// block, one per line; a page without one gives none.
+					Elements links = content.isEmpty() ? new Elements()
+							: content.first().getElementsByTag("p");
 
 					StringBuffer buffer = new StringBuffer();
 
@@ -301,7 +312,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 					Element content = doc.getElementById("small_ul");
 
-					Elements links = content.getElementsByTag("img");
+					// A page without the list has no photos.
+					Elements links = content == null ? new Elements()
+							: content.getElementsByTag("img");
 
 					for (Element link : links) {
 						String src = link.attr("src");
@@ -371,12 +384,12 @@ public class SchoolDetailsActivity extends BaseActivity {
 					String html = new String(response);
 					Document doc = Jsoup.parse(html);
 					// Reads the cell right after the first td of the first table as the school
-					// property text.
-					Element xueke = doc.select("table").first()
-							.select("td").first().nextElementSibling();
+					// property text; a page without one gives an empty text.
+					Elements xueke = doc.select("table").eq(0)
+							.select("td").eq(0).next();
 					Log.e("sea xueke = ", xueke.text());
 					school.schoolproperty = xueke.text();
-					Log.e("sea xueke = ", doc.getElementById("people_heat")
+					Log.e("sea xueke = ", doc.select("#people_heat")
 							.text());
 					setData(school, SchoolDetailsActivity.this);
 				}

@@ -96,6 +96,9 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 	private void getData() {
 		String url = CommonData.GET_SOUDAXUE + souDaXue.toString();
 		Log.e("sea", CommonData.GET_SOUDAXUE + souDaXue.toString());
+		// The server wraps the JSON in the callback name sent in souDaXue. A new search replaces
+		// souDaXue before this reply may come, so the name is kept for this request.
+		final String tempStr = souDaXue.callback + "(";
 		MyRestClient.get(url, null, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -120,12 +123,9 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 				if (200 == statusCode) {
 					String result = new String(response);
 					Log.e("sea", result);
-					// The server wraps the JSON in the callback name sent in souDaXue, so that
-					// exact prefix and the trailing ");" are removed before parsing.
-					String tempStr = souDaXue.callback + "(";
-
+					// The callback prefix and the trailing ");" are removed before parsing.
 					JSONObject jsonObject = JSON.parseObject(result.replace(
-							tempStr, "").replace(");", ""));
+							tempStr, "").replaceFirst("\\);$", ""));
 
 					// A missing "school" key counts as no results: the list is hidden and the
 					// empty view is shown.

@@ -144,7 +144,7 @@ public class SearchVolunteerList extends BaseActivity implements VolunteerItem.A
 					// the request, so the "callback(" prefix and ");" suffix are removed before
 					// parsing. The match depends on the same callback string that was built in
 					// getData.
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replace(");", ""));
+					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", ""));
 					// A reply with no "school" key shows the empty view instead of the list. The
 					// old list and adapter stay unchanged.
 					if (jsonObject.getString("school") == null) {

@@ -83,10 +83,10 @@ public class ZhuanYeActivity extends BaseActivity implements OnClickListener {
 					String result = new String(arg2);
 					Document doc = Jsoup.parse(result);
 					Elements tds = doc.getElementsByClass("table1");
-					// first() returns null when no element has class table1, so the next line then
-					// throws inside the callback.
+					// first() returns null when no element has class table1: such a page lists
+					// no majors.
 					Element td = tds.first();
-					Elements as = td.getElementsByTag("a");
+					Elements as = td == null ? new Elements() : td.getElementsByTag("a");
 					for (Element a : as) {
 						String zhuanye = a.text();
 						// Appends without clearing, so a second successful load would list each

@@ -1,6 +1,7 @@
 package com.dornelia.gaokao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornelia.gaokao.model.School;
+import com.dornelia.gaokao.model.SchoolDetails;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J7 (school details), J8 (majors), J9 (photos) and J10 (the school's site), from a list's row. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,25 @@ public class DetailsJobsTest {
 		Intent site = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.xju.edu.cn", site.getDataString());
+	}
+
+	/** The site row of a school whose site has no scheme, or that has none. */
+	private Intent siteOf(String guanwang) {
+		School school = new School();
+		school.schoolid = "31";
+		school.schoolname = "北京大学";
+		school.guanwang = guanwang;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailsActivity.class)
+				.putExtra("schooldatails", new SchoolDetails(school));
+		SchoolDetailsActivity details = Robolectric.buildActivity(SchoolDetailsActivity.class, intent).setup().get();
+		details.findViewById(R.id.llScoreInfo).performClick();
+		return shadowOf(details).getNextStartedActivity();
+	}
+
+	@Test
+	public void siteWithoutSchemeIsHttpAndNoSiteOpensNothing() throws Exception {
+		assertEquals("http://www.pku.edu.cn", siteOf("www.pku.edu.cn").getDataString());
+		assertNull(siteOf(null));
 	}
 
 	@Test

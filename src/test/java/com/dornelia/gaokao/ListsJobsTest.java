@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.dornelia.gaokao.common.CommonData;
+import com.dornelia.gaokao.request.SouDaXue;
 
 /** J4 (lists by flag), J5 (keyword search) and J6 (compare), from Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +72,18 @@ public class ListsJobsTest {
 		EditText keyword = search.findViewById(R.id.etKeyWord);
 		keyword.setText("北京");
 		search.findViewById(R.id.tvSearch).performClick();
-		ListView list = AppTestSupport.loaded(search, R.id.lvSearchSchoolList);
+		// A second tap before the first reply: each reply is read with its own callback name.
+		SystemClock.sleep(1);
+		search.findViewById(R.id.tvSearch).performClick();
+		ListView list = search.findViewById(R.id.lvSearchSchoolList);
+		int[] replies = { 0 };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				replies[0]++;
+			}
+		});
+		AppTestSupport.waitUntil(() -> replies[0] == 2);
 
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("北京大学", text(row(list, 0), R.id.schoolname));
@@ -126,6 +144,21 @@ public class ListsJobsTest {
 		assertEquals("浙江大学", text(page, R.id.schoolname3));
 		assertEquals("是", text(page, R.id.f9851));
 		assertEquals("上海", text(page, R.id.province2));
+	}
+
+	@Test
+	public void failedCompareRequestsHideTheLoading() throws Exception {
+		String soudaxue = CommonData.GET_SOUDAXUE;
+		CommonData.GET_SOUDAXUE = CommonData.BASE_URL + "/soudaxue/missing.html?";
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolCompare.class)
+					.putExtra("souDaXue1", new SouDaXue()).putExtra("souDaXue2", new SouDaXue());
+			Robolectric.buildActivity(SchoolCompare.class, intent).setup();
+			AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+					&& !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			CommonData.GET_SOUDAXUE = soudaxue;
+		}
 	}
 
 	@Test

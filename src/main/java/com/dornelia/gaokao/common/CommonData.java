@@ -36,16 +36,16 @@ public class CommonData {
 	public static String GET_SCHOOLDETAILS = "http://gkcx.eol.cn/schoolhtm/schoolTemple/school%s.htm";
 
 	/**
-	 * BASE_URL has no trailing slash, so these paths join straight onto the host name.
+	 * BASE_URL has no trailing slash, so these paths start with one.
 	 */
-	public static String GETDELIVERINGLIST = CommonData.BASE_URL + "getDeliveringList?";
+	public static String GETDELIVERINGLIST = CommonData.BASE_URL + "/getDeliveringList?";
 	
-	public static String TODELIVERY = CommonData.BASE_URL + "toDelivery?";
+	public static String TODELIVERY = CommonData.BASE_URL + "/toDelivery?";
 	
-	public static String DELIVERYOVER = CommonData.BASE_URL + "deliveryOver?";
+	public static String DELIVERYOVER = CommonData.BASE_URL + "/deliveryOver?";
 	
-	public static String GETORDERINFO = CommonData.BASE_URL + "getOrderInfo?";
+	public static String GETORDERINFO = CommonData.BASE_URL + "/getOrderInfo?";
 	
-	public static String UPLOADLONGITUDE = CommonData.BASE_URL + "uploadLongitude?";
+	public static String UPLOADLONGITUDE = CommonData.BASE_URL + "/uploadLongitude?";
 	
 }
