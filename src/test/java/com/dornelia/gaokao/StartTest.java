@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 and J14: the app's start and its tabs. */
+/** The app's start and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 (choose a province) and J3 (recommended schools for a score), from Home. */
+/** Choosing a province and the schools recommended for a score, from Home. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
 	private FragmentTabActivity start() {
 		return Robolectric.buildActivity(FragmentTabActivity.class).setup().get();

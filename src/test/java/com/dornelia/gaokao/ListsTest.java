@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.dornelia.gaokao.common.CommonData;
 import com.dornelia.gaokao.request.SouDaXue;
 
-/** J4 (lists by flag), J5 (keyword search) and J6 (compare), from Home. */
+/** Lists by flag, keyword search and compare, from Home. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsJobsTest {
+public class ListsTest {
 
 	private FragmentTabActivity home;
 

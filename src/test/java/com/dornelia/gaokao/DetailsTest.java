@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 (school details), J8 (majors), J9 (photos) and J10 (the school's site), from a list's row. */
+/** A school's details, majors, photos and site, from a list's row. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailsJobsTest {
+public class DetailsTest {
 
 	/** The click count that the search row showed for the school opened last. */
 	private int listedClicks;

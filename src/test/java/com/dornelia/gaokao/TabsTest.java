@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11 (论坛), J12 (我的) and J13 (发现): the tabs on their stand-ins. */
+/** The 论坛, 我的 and 发现 tabs on their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class TabsJobsTest {
+public class TabsTest {
 
 	private FragmentTabActivity selectTab(String tag) {
 		FragmentTabActivity activity = Robolectric.buildActivity(FragmentTabActivity.class).setup().get();
