@@ -15,7 +15,7 @@ import com.umeng.message.entity.UMessage;
  */
 public class MyApplication extends BaseApplication{
 	public double latitude; //纬度
-	public double lontitude;
+	public double longitude;
 	
 	public String province;
 	public boolean wenke;

@@ -255,11 +255,11 @@ public class SchoolCompare extends BaseActivity{
      * reflection.
      */
     private void setData(School itemData,Activity act,int num) {
-        String[] strArr = getFiledName(itemData);
-        for (int i = 0; i < strArr.length; i++) {
+        String[] fieldNames = getFieldNames(itemData);
+        for (int i = 0; i < fieldNames.length; i++) {
             // View ids are found by name as field name plus column number. For example, field
             // "name" with num 2 looks up the id "name2". Fields with no matching view are skipped.
-            int resID = act.getResources().getIdentifier(strArr[i] + num, "id",
+            int resID = act.getResources().getIdentifier(fieldNames[i] + num, "id",
                     act.getPackageName());
             View cview = findViewById(resID);
             if (cview != null && cview instanceof TextView) {
@@ -269,17 +269,17 @@ public class SchoolCompare extends BaseActivity{
                     // template that receives the field value.
                     if(temp!=null &&temp.contains("%s")) {
                         ((TextView) cview).setText(String.format(temp,
-                                (CharSequence) getFieldValueByName(strArr[i], itemData)));
+                                (CharSequence) getFieldValueByName(fieldNames[i], itemData)));
                     } else if(temp!=null && temp.contains("boolean")){
                     	// A tag containing "boolean" marks a flag field: only the string "1" shows
                     	// as 是, and anything else, null included, shows as 否.
-                    	if("1".equals(getFieldValueByName(strArr[i], itemData))){
+                    	if("1".equals(getFieldValueByName(fieldNames[i], itemData))){
                     		((TextView) cview).setText("是");
                     	}else {
                     		((TextView) cview).setText("否");
                     	}
                     } else {
-                        ((TextView) cview).setText((CharSequence) getFieldValueByName(strArr[i], itemData));
+                        ((TextView) cview).setText((CharSequence) getFieldValueByName(fieldNames[i], itemData));
                     }
             }
         }
@@ -291,7 +291,7 @@ public class SchoolCompare extends BaseActivity{
      * Returns the names of the fields the class itself declares, not inherited ones, or null if
      * reflection is refused.
      */
-    private String[] getFiledName(Object o) {
+    private String[] getFieldNames(Object o) {
         try {
             Field[] fields = o.getClass().getDeclaredFields();
             String[] fieldNames = new String[fields.length];

@@ -412,7 +412,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 	 * shown.
 	 */
 	private void setData(SchoolDetails school, Activity activity) {
-		String[] fields = getFiledName(school);
+		String[] fields = getFieldNames(school);
 
 		for (int i = 0; i < fields.length; i++) {
 
@@ -451,7 +451,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 	/**
 	 * 获取属性名数组
 	 * */
-	private String[] getFiledName(Object o) {
+	private String[] getFieldNames(Object o) {
 		try {
 			Field[] fields = o.getClass().getDeclaredFields();
 			String[] fieldNames = new String[fields.length];

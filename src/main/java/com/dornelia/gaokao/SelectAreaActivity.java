@@ -184,7 +184,7 @@ public class SelectAreaActivity extends BaseActivity implements
 	//*省份选择监听*/
 	interface  ProvinceSelectCallback
 	{
-		void seclet(String selectAreaName,int selectAreaID);
+		void select(String selectAreaName,int selectAreaID);
 	}
 
 }

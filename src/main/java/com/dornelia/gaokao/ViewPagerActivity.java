@@ -39,7 +39,7 @@ public class ViewPagerActivity extends Activity {
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView image = new ImageView(ViewPagerActivity.this);
 				ImageLoader.getInstance().displayImage(urls.get(position), image,
-						DisplayImageConfig.mPhotoOptionsoptionsBig);
+						DisplayImageConfig.mPhotoOptionsBig);
 				container.addView(image);
 				return image;
 			}

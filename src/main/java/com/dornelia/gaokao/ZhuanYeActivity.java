@@ -28,7 +28,7 @@ import org.jsoup.select.Elements;
 public class ZhuanYeActivity extends BaseActivity implements OnClickListener {
 
 	interface ProvinceSelectCallback {
-		public void seclet(String name, int code);
+		public void select(String name, int code);
 	}
 
 	/** 列表 */

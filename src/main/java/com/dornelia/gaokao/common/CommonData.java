@@ -5,7 +5,7 @@ package com.dornelia.gaokao.common;
  */
 public class CommonData {
 	public static int WENKE = 10034;
-	public static int LKKE = 10035;
+	public static int LIKE = 10035;
 	public static int ONE = 10036;
 	public static int TWO = 10037;
 	public static int THREE = 10038;

@@ -65,10 +65,10 @@ public class SchoolItem extends LinearLayout {
 	public void setData(final School entity, Activity ctx) {
 		// Declared fields only, so inherited fields are never bound; a null return here would
 		// throw on length.
-		String[] filed = getFiledName(entity);
+		String[] fieldNames = getFieldNames(entity);
 		// Views whose id matches a field name are filled from that field's getter
-		for (int i = 0; i < filed.length; i++) {
-			int resId = ctx.getResources().getIdentifier(filed[i], "id", ctx.getPackageName());
+		for (int i = 0; i < fieldNames.length; i++) {
+			int resId = ctx.getResources().getIdentifier(fieldNames[i], "id", ctx.getPackageName());
 			View cview = view.findViewById(resId);
 			if(cview==null){
 				continue;
@@ -80,17 +80,17 @@ public class SchoolItem extends LinearLayout {
 				Log.e("sea", "temp is "+temp);
 				if(temp != null && temp.contains("%s")){
 					((TextView) cview)
-							.setText(String.format(temp, (CharSequence) getFieldValueByName(filed[i], entity)));					
+							.setText(String.format(temp, (CharSequence) getFieldValueByName(fieldNames[i], entity)));					
 				}else if(temp != null && temp.contains("boolean")){
 					// A missing getter yields null from getFieldValueByName, so this equals call
 					// throws NullPointerException; visible only when the value is exactly "1".
-					if(getFieldValueByName(filed[i], entity).equals("1")){
+					if(getFieldValueByName(fieldNames[i], entity).equals("1")){
 						cview.setVisibility(View.VISIBLE);
 					}else{
 						cview.setVisibility(View.GONE);
 					}
 				}else{
-					((TextView) cview).setText((CharSequence) getFieldValueByName(filed[i], entity));
+					((TextView) cview).setText((CharSequence) getFieldValueByName(fieldNames[i], entity));
 				}
 			}
 			if (cview instanceof ImageView) {
@@ -140,7 +140,7 @@ public class SchoolItem extends LinearLayout {
 
 	}
 
-	public void setDataByTag(ViewGroup view, School shool) {
+	public void setDataByTag(ViewGroup view, School school) {
 
 	}
 
@@ -151,7 +151,7 @@ public class SchoolItem extends LinearLayout {
 	 *            实体对象
 	 * @return 属性数组
 	 */
-	private String[] getFiledName(Object o) {
+	private String[] getFieldNames(Object o) {
 		try {
 			Field[] fields = o.getClass().getDeclaredFields();
 			String[] fieldNames = new String[fields.length];
