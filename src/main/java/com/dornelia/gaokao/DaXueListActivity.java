@@ -323,11 +323,11 @@ public class DaXueListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void unregisterDataSetObserver(DataSetObserver paramDataSetObserver)
+		public void unregisterDataSetObserver(DataSetObserver observer)
 		{
 			// Ignores null observers instead of passing them to the base adapter.
-			if (paramDataSetObserver != null)
-				super.unregisterDataSetObserver(paramDataSetObserver);
+			if (observer != null)
+				super.unregisterDataSetObserver(observer);
 		}
 
 	}

@@ -149,7 +149,7 @@ public class FindFragment extends BaseFragment implements OnClickListener {
 			mRecommendTopicFragment
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							showFindPage();
 						}
 					});

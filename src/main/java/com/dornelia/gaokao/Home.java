@@ -134,8 +134,8 @@ public class Home extends Fragment implements View.OnClickListener{
 		bv.setRefresh(30);
 		bv.setADListener(new AbstractBannerADListener() {
 				@Override
-				public void onNoAD(int arg0) {
-					Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+				public void onNoAD(int errorCode) {
+					Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
 				}
 				@Override
 				public void onADReceiv() {

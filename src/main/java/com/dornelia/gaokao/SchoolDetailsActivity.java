@@ -112,7 +112,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Opens the school's site in whatever app handles a view of that URI; a
 							// school with no site opens nothing, and one without a scheme is http.
 							if (TextUtils.isEmpty(school.guanwang)) {
@@ -130,7 +130,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 			findViewById(R.id.llSpecialty).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(
 									SchoolDetailsActivity.this,
 									ZhuanYeActivity.class);

@@ -70,7 +70,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						etKeyWord.setText("");
 					}
 				});
@@ -78,7 +78,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 		findViewById(R.id.tvSearch).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each search starts a new query at page 1 with up to 100 results and a new
 				// time-based callback name.
 				souDaXue = new SouDaXue();
@@ -188,12 +188,12 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -227,7 +227,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 			holder.mVolunteerItem.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// 进入学校详细信息界面
 					Intent intent = new Intent(SearchSchool.this,
 							SchoolDetailsActivity.class);

@@ -135,9 +135,9 @@ public class SearchVolunteerList extends BaseActivity implements VolunteerItem.A
 			}
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				if (200 == statusCode) {
-					String result = new String(arg2);
+					String result = new String(response);
 					Log.e("sea",result);
 					String tempStr = callback + "(";
 					// The server wraps the JSON in a JSONP call named after the callback sent in
@@ -161,7 +161,7 @@ public class SearchVolunteerList extends BaseActivity implements VolunteerItem.A
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable fa) {
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				lvList.setVisibility(View.GONE);
 				llEmpty.setVisibility(View.VISIBLE);
 			}
@@ -207,7 +207,7 @@ public class SearchVolunteerList extends BaseActivity implements VolunteerItem.A
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			viewHolder holder;
 			if (convertView == null) {
 				// Rows are built in code as VolunteerItem views, so the holder only keeps the cast

@@ -76,11 +76,11 @@ public class ZhuanYeActivity extends BaseActivity implements OnClickListener {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				// Only a 200 response is parsed; any other status leaves the list unchanged.
 				if (200 == statusCode) {
 					// Decodes with the platform default charset, not the response's declared one.
-					String result = new String(arg2);
+					String result = new String(response);
 					Document doc = Jsoup.parse(result);
 					Elements tds = doc.getElementsByClass("table1");
 					// first() returns null when no element has class table1: such a page lists
@@ -101,8 +101,8 @@ public class ZhuanYeActivity extends BaseActivity implements OnClickListener {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
+					Throwable e) {
 
 			}
 

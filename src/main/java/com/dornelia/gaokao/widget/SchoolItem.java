@@ -35,9 +35,9 @@ public class SchoolItem extends LinearLayout {
 
 
 	public interface AddCallBack {
-		public void add(String s);
+		public void add(String schoolId);
 
-		public void delete(String s);
+		public void delete(String schoolId);
 	}
 
 	public void setAddCallBack(AddCallBack addCallBack) {

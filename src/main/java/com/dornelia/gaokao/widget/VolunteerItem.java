@@ -43,9 +43,9 @@ public class VolunteerItem extends LinearLayout {
 	public boolean is_focus = false;
 
 	public interface AddCallBack {
-		public void add(String s);
+		public void add(String schoolId);
 
-		public void delete(String s);
+		public void delete(String schoolId);
 	}
 
 	public void setAddCallBack(AddCallBack addCallBack) {
