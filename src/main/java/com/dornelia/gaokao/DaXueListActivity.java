@@ -185,8 +185,7 @@ public class DaXueListActivity extends BaseActivity implements
 					Log.e("sea", result);
 					
 					// strip the JSONP wrapper "callback(...);"
-					String tempStr = souDaXue.callback + "(";
-					result = result.replace(tempStr, "").replaceFirst("\\);$", "");
+					result = result.replace(souDaXue.callback + "(", "").replaceFirst("\\);$", "");
 					JSONObject jsonObject = JSON.parseObject(result);
 
 					// A response without a "school" field shows the empty layout; a parsed list

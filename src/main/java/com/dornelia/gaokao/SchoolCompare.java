@@ -83,10 +83,9 @@ public class SchoolCompare extends BaseActivity{
 							
 					String result = new String(responseBody);
 					Log.e("sea",result);
-					String tempStr = souDaXue1.callback+"(";
 					// The body is JSONP wrapped as callback( ... ); so stripping the exact
 					// callback prefix and the trailing ");" leaves plain JSON.
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(souDaXue1.callback + "(", "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
@@ -151,8 +150,7 @@ public class SchoolCompare extends BaseActivity{
 					String result = new String(responseBody);
 					Log.e("sea",result);
 					
-					String tempStr = souDaXue2.callback+"(";
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(souDaXue2.callback + "(", "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
@@ -212,8 +210,7 @@ public class SchoolCompare extends BaseActivity{
 					String result = new String(responseBody);
 					Log.e("sea",result);
 
-					String tempStr = souDaXue3.callback+"(";
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", "")); 
+					JSONObject jsonObject = JSON.parseObject(result.replace(souDaXue3.callback + "(", "").replaceFirst("\\);$", "")); 
 					
 					if(jsonObject.getString("school")!=null){
 						List<School> mSchoolList = JSON.parseArray(jsonObject.getString("school"),
@@ -315,8 +312,7 @@ public class SchoolCompare extends BaseActivity{
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter);
-            Object value = method.invoke(o);
-            return value;
+            return method.invoke(o);
         } catch (Exception e) {
             System.out.println("属性不存在");
             return null;

@@ -188,11 +188,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 					// The response is JSONP, callback + "(" + json + ");", so both wrappers are
 					// stripped before parsing; the callback string must match the one sent in the
 					// URL.
-					String tempStr = callback + "(";
-
 					JSONArray counts = JSON
 							.parseObject(
-									result.replace(tempStr, "").replaceFirst("\\);$", ""))
+									result.replace(callback + "(", "").replaceFirst("\\);$", ""))
 							.getJSONArray("school");
 
 					// A school that the click server doesn't count comes as an empty array.
@@ -216,9 +214,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 	private void getDataJianjie() throws Exception {
 
-		final String url = String.format(String.format(
+		final String url = String.format(
 				"http://gkcx.eol.cn/schoolhtm/schoolInfo/%s/10056/detail.htm",
-				school.schoolid));
+				school.schoolid);
 		Log.e("sea", url);
 		MyRestClient.get(url, null, new AsyncHttpResponseHandler() {
 
@@ -281,9 +279,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 	private void getDataImages() throws Exception {
 
-		final String url = String.format(String.format(
+		final String url = String.format(
 				"http://gkcx.eol.cn/schoolhtm/%s/schoolImageList/list_1.htm",
-				school.schoolid));
+				school.schoolid);
 		Log.e("sea", url);
 		MyRestClient.get(url, null, new AsyncHttpResponseHandler() {
 
@@ -433,9 +431,9 @@ public class SchoolDetailsActivity extends BaseActivity {
 				} else if (temp != null && temp.contains("boolean")) {
 					if (getFieldValueByName(fields[i], school)
 							.equals("1")) {
-						((TextView) cview).setVisibility(View.VISIBLE);
+						cview.setVisibility(View.VISIBLE);
 					} else {
-						((TextView) cview).setVisibility(View.GONE);
+						cview.setVisibility(View.GONE);
 					}
 				} else {
 					((TextView) cview).setText((CharSequence) getFieldValueByName(
@@ -477,8 +475,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 			// Builds the getter by capitalising only the first letter, so field "schoolname" maps
 			// to "getSchoolname"; a field with no such public getter returns null here.
 			Method method = o.getClass().getMethod(getter);
-			Object value = method.invoke(o);
-			return value;
+			return method.invoke(o);
 		} catch (Exception e) {
 			System.out.println("属性不存在");
 			return null;

@@ -139,12 +139,11 @@ public class SearchVolunteerList extends BaseActivity implements VolunteerItem.A
 				if (200 == statusCode) {
 					String result = new String(response);
 					Log.e("sea",result);
-					String tempStr = callback + "(";
 					// The server wraps the JSON in a JSONP call named after the callback sent in
 					// the request, so the "callback(" prefix and ");" suffix are removed before
 					// parsing. The match depends on the same callback string that was built in
 					// getData.
-					JSONObject jsonObject = JSON.parseObject(result.replace(tempStr, "").replaceFirst("\\);$", ""));
+					JSONObject jsonObject = JSON.parseObject(result.replace(callback + "(", "").replaceFirst("\\);$", ""));
 					// A reply with no "school" key shows the empty view instead of the list. The
 					// old list and adapter stay unchanged.
 					if (jsonObject.getString("school") == null) {

@@ -178,9 +178,8 @@ public class SchoolItem extends LinearLayout {
 			// schoolname becomes getSchoolname; an empty name throws and returns null.
 			String firstLetter = fieldName.substring(0, 1).toUpperCase();
 			String getter = "get" + firstLetter + fieldName.substring(1);
-			Method method = o.getClass().getMethod(getter, new Class[] {});
-			Object value = method.invoke(o, new Object[] {});
-			return value;
+			Method method = o.getClass().getMethod(getter);
+			return method.invoke(o);
 		} catch (Exception e) {
 			System.out.println("属性不存在");
 			return null;

@@ -65,7 +65,7 @@ public class VolunteerItem extends LinearLayout {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Child views are looked up once here and cached in fields, so setData can be called again
 		// on the same row for a new entity without searching the layout.
-		View view = (View) inflater.inflate(R.layout.activity_index_searchvolunteer_item, null);
+		View view = inflater.inflate(R.layout.activity_index_searchvolunteer_item, null);
 		riSlogo = (ImageView)view.findViewById(R.id.riSlogo);
 		tvUni_name = (TextView)view.findViewById(R.id.tvUni_name);
 		tvGkp_rankLabel = (TextView)view.findViewById(R.id.tvGkp_rankLabel);
