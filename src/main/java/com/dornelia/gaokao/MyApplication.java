@@ -56,7 +56,7 @@ public class MyApplication extends BaseApplication{
 	 * The defaults ("北京", arts stream, score 550) apply on first launch before anything is saved.
 	 */
 	private void init(){
-		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, 0);
+		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, Context.MODE_PRIVATE);
 		username = settings.getString("username", "");
 		userId = settings.getString("userId", "");
 		province = settings.getString("province","北京");
@@ -68,7 +68,7 @@ public class MyApplication extends BaseApplication{
 	 * Writes every field at once. A null String removes its key, and commit is synchronous.
 	 */
 	public void saveUserInfo(){
-		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, 0);
+		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("username", username);
 		editor.putString("userId", userId);
@@ -83,7 +83,7 @@ public class MyApplication extends BaseApplication{
 	 * username is kept.
 	 */
 	public void logout(){
-		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, 0);
+		SharedPreferences settings = this.getApplicationContext().getSharedPreferences(CommonData.USERINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove("userId");
 		editor.remove("agency_id");
