@@ -44,7 +44,7 @@ public class DaXueListActivity extends BaseActivity implements
 
 	private boolean isLoading = false;
 
-	private List<School> mVolunteerList = new ArrayList<School>();
+	private List<School> mSchoolList = new ArrayList<School>();
 	private TextView navbar_title;
 	private List<String> compareSchools = new ArrayList<String>();
 
@@ -192,7 +192,7 @@ public class DaXueListActivity extends BaseActivity implements
 					// replaces the old one before the adapter refresh.
 					if (jsonObject.getString("school") != null)
 					{
-						mVolunteerList = JSON.parseArray(
+						mSchoolList = JSON.parseArray(
 								jsonObject.getString("school"), School.class);
 						mDataAdapter.notifyDataSetChanged();
 					}
@@ -257,7 +257,7 @@ public class DaXueListActivity extends BaseActivity implements
 		@Override
 		public int getCount()
 		{
-			return mVolunteerList.size();
+			return mSchoolList.size();
 		}
 
 		@Override
@@ -284,7 +284,7 @@ public class DaXueListActivity extends BaseActivity implements
 				// skip the cast.
 				convertView = new SchoolItem(getApplicationContext());
 				mViewHolder = new viewHolder();
-				mViewHolder.mVolunteerItem = (SchoolItem) convertView;
+				mViewHolder.mSchoolItem = (SchoolItem) convertView;
 				convertView.setTag(mViewHolder);
 			}
 			else
@@ -293,10 +293,10 @@ public class DaXueListActivity extends BaseActivity implements
 			}
 			// Rows are rebound on every call, including the click listener, so a recycled row
 			// always opens the school at its current position.
-			mViewHolder.mVolunteerItem.setData(mVolunteerList.get(position),
+			mViewHolder.mSchoolItem.setData(mSchoolList.get(position),
 					DaXueListActivity.this);
 
-			mViewHolder.mVolunteerItem
+			mViewHolder.mSchoolItem
 					.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
@@ -307,18 +307,18 @@ public class DaXueListActivity extends BaseActivity implements
 									SchoolDetailsActivity.class);
 
 							SchoolDetails schoolDetails = new SchoolDetails(
-									mVolunteerList.get(position));
+									mSchoolList.get(position));
 							intent.putExtra("schooldatails", schoolDetails);
 							startActivity(intent);
 						}
 					});
-			mViewHolder.mVolunteerItem.setAddCallBack(DaXueListActivity.this);
+			mViewHolder.mSchoolItem.setAddCallBack(DaXueListActivity.this);
 			return convertView;
 		}
 
 		class viewHolder
 		{
-			SchoolItem mVolunteerItem;
+			SchoolItem mSchoolItem;
 		}
 
 		@Override

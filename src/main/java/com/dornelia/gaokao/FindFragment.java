@@ -70,11 +70,11 @@ public class FindFragment extends BaseFragment implements OnClickListener {
 		// The base layout holds every entry on this page. showCommFragment hides it and
 		// showFindPage shows it again, so the added row lives and dies with that toggle.
 		LinearLayout find_base = (LinearLayout) view.findViewById(ResFinder.getId("umeng_comm_find_baset"));
-		LinearLayout fenxiang = (LinearLayout) inflater.inflate(R.layout.yingyong, null);			
-		find_base.addView(fenxiang);		
+		LinearLayout yingyong = (LinearLayout) inflater.inflate(R.layout.yingyong, null);			
+		find_base.addView(yingyong);		
 		// Each tap builds a new app wall and shows it in portrait. Nothing from it is kept on the
 		// fragment.
-		fenxiang.setOnClickListener(new OnClickListener() {	
+		yingyong.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				APPWall townBaoAppwall = new APPWall(getActivity(),

@@ -65,7 +65,7 @@ public class FragmentTabActivity extends FragmentActivity {
         OnlineConfigAgent.getInstance().updateOnlineConfig(FragmentTabActivity.this);
         // Read right after the update request. If the fetched values have not arrived yet, this
         // returns whatever is already cached, so the tab may only appear on a later launch.
-        String yy = OnlineConfigAgent.getInstance().getConfigParams(FragmentTabActivity.this, "yingyongbaofaxian");
+        String yingyongbaofaxian = OnlineConfigAgent.getInstance().getConfigParams(FragmentTabActivity.this, "yingyongbaofaxian");
         CommunityFactory.getCommSDK(FragmentTabActivity.this);
         // TabManager must exist before any addTab call, because it installs the tab-change
         // listener and keeps the tag-to-fragment map.
@@ -73,7 +73,7 @@ public class FragmentTabActivity extends FragmentActivity {
         addTab("首页", R.layout.tab_indicator_home, Home.class, null);
         addTab("论坛", R.layout.tab_indicator_tuan, CommunityMainFragment.class, null);
         // 在线参数为"yes"时才显示"发现"标签
-        if("yes".equalsIgnoreCase(yy)){
+        if("yes".equalsIgnoreCase(yingyongbaofaxian)){
     		addTab("发现", R.layout.tab_indicator_search, APPs.class, null);
         }
         addTab("我的", R.layout.tab_indicator_my, FindFragment.class, null);

@@ -51,7 +51,7 @@ public class Home extends Fragment implements View.OnClickListener{
 	
 	//banner 
 	ViewGroup bannerContainer;
-	BannerView bv;
+	BannerView bannerView;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -124,15 +124,15 @@ public class Home extends Fragment implements View.OnClickListener{
 			bannerContainer = (ViewGroup) view.findViewById(R.id.bannerContainer);
 			this.initBanner();
 			// The banner must be created and added to bannerContainer before loading. initBanner
-			// sets bv, which this line uses.
-			this.bv.loadAD();
+			// sets bannerView, which this line uses.
+			this.bannerView.loadAD();
 	}
 	
 	private void initBanner() {
-		this.bv = new BannerView(getActivity(), ADSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
+		this.bannerView = new BannerView(getActivity(), ADSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
 		// Refresh interval passed to the ad SDK, presumably in seconds.
-		bv.setRefresh(30);
-		bv.setADListener(new AbstractBannerADListener() {
+		bannerView.setRefresh(30);
+		bannerView.setADListener(new AbstractBannerADListener() {
 				@Override
 				public void onNoAD(int errorCode) {
 					Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
@@ -142,7 +142,7 @@ public class Home extends Fragment implements View.OnClickListener{
 					Log.i("AD_DEMO", "ONBannerReceive");
 				}
 			});
-		this.bannerContainer.addView(bv);
+		this.bannerContainer.addView(bannerView);
 		}
 	
 	

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class LabelIndicatorStrategy {
     private final CharSequence mLabel;
     private Context mContext;
-    private int mIndicatorView;
+    private int mIndicatorLayoutId;
 
     public LabelIndicatorStrategy(Context context, CharSequence label) {
         this.mContext = context;
@@ -18,21 +18,21 @@ public class LabelIndicatorStrategy {
 
     public LabelIndicatorStrategy(Context context, CharSequence label, int layoutId) {
         this(context, label);
-        mIndicatorView = layoutId;
+        mIndicatorLayoutId = layoutId;
     }
 
     /**
      * With no layout id given, the field is 0, so the default holo indicator layout is used.
      */
     public View createIndicatorView(TabHost tabHost) {
-        if (mIndicatorView == 0) {
-            mIndicatorView = R.layout.tab_indicator_holo;
+        if (mIndicatorLayoutId == 0) {
+            mIndicatorLayoutId = R.layout.tab_indicator_holo;
         }
         final LayoutInflater inflater =
                 (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The tab widget is passed as parent so its layout params apply, but the view is not
         // attached. TabHost attaches it itself.
-        View tabIndicator = inflater.inflate(mIndicatorView,
+        View tabIndicator = inflater.inflate(mIndicatorLayoutId,
                 tabHost.getTabWidget(), // tab widget is the parent
                 false); // do not attach to the parent
 

@@ -260,14 +260,14 @@ public class SchoolCompare extends BaseActivity{
                     act.getPackageName());
             View cview = findViewById(resID);
             if (cview != null && cview instanceof TextView) {
-            	String temp = (String) ((TextView) cview).getTag();
-            	Log.e("sea", "temp is "+temp);
+            	String tag = (String) ((TextView) cview).getTag();
+            	Log.e("sea", "tag is "+tag);
                     // The view's tag picks the display mode. A tag containing "%s" is a format
                     // template that receives the field value.
-                    if(temp!=null &&temp.contains("%s")) {
-                        ((TextView) cview).setText(String.format(temp,
+                    if(tag!=null &&tag.contains("%s")) {
+                        ((TextView) cview).setText(String.format(tag,
                                 (CharSequence) getFieldValueByName(fieldNames[i], itemData)));
-                    } else if(temp!=null && temp.contains("boolean")){
+                    } else if(tag!=null && tag.contains("boolean")){
                     	// A tag containing "boolean" marks a flag field: only the string "1" shows
                     	// as 是, and anything else, null included, shows as 否.
                     	if("1".equals(getFieldValueByName(fieldNames[i], itemData))){

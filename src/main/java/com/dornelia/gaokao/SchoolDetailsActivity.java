@@ -68,7 +68,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 			schoolView = (ImageView) findViewById(R.id.ivSchoolImage);
 			schoolViewNum = (TextView) findViewById(R.id.tvImg_total);
-			ImageView schoolview = (ImageView) findViewById(R.id.schoolid);
+			ImageView logoView = (ImageView) findViewById(R.id.schoolid);
 			// 显示学校logo图
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.xuexiao_logo)
@@ -80,7 +80,7 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 			imageLoader.displayImage(
 					String.format(CommonData.LOGO_BASE_URL, school.schoolid),
-					schoolview, options);
+					logoView, options);
 
 			findViewById(R.id.llSchoolLife).setOnClickListener(
 					new View.OnClickListener() {
@@ -247,16 +247,16 @@ public class SchoolDetailsActivity extends BaseActivity {
 
 					// The introduction is the text of each p element inside the first "Scores"
 					// block, one per line; a page without one gives none.
-					Elements links = content.isEmpty() ? new Elements()
+					Elements paragraphs = content.isEmpty() ? new Elements()
 							: content.first().getElementsByTag("p");
 
 					StringBuffer buffer = new StringBuffer();
 
-					for (Element link : links) {
-						String src = link.text();
-						buffer.append(src);
+					for (Element paragraph : paragraphs) {
+						String text = paragraph.text();
+						buffer.append(text);
 						buffer.append("\r\n");
-						System.out.println(src);
+						System.out.println(text);
 					}
 
 					school.jianjie = buffer.toString();
@@ -422,13 +422,13 @@ public class SchoolDetailsActivity extends BaseActivity {
 			View cview = findViewById(id);
 			if (cview != null && cview instanceof TextView) {
 
-				String temp = (String) ((TextView) cview).getTag();
-				Log.e("sea", "temp is " + temp);
-				if ((temp != null) && temp.contains("%s")) {
+				String tag = (String) ((TextView) cview).getTag();
+				Log.e("sea", "tag is " + tag);
+				if ((tag != null) && tag.contains("%s")) {
 					((TextView) cview).setText(String
-							.format(temp, (CharSequence) getFieldValueByName(fields[i],
+							.format(tag, (CharSequence) getFieldValueByName(fields[i],
 									school)));
-				} else if (temp != null && temp.contains("boolean")) {
+				} else if (tag != null && tag.contains("boolean")) {
 					if (getFieldValueByName(fields[i], school)
 							.equals("1")) {
 						cview.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 
 	private mAdapter mDataAdapter;
 	private boolean isLoading = false;
-	private List<School> mVolunteerList = new ArrayList<School>();
+	private List<School> mSchoolList = new ArrayList<School>();
 	private List<String> compareSchools = new ArrayList<String>();
 
 	private void seatTitle() {
@@ -132,9 +132,9 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 					if (jsonObject.getString("school") != null) {
 
 						// Replaces the list object rather than filling it, and the adapter reads
-						// mVolunteerList on every call, so notifyDataSetChanged picks up the new
+						// mSchoolList on every call, so notifyDataSetChanged picks up the new
 						// list.
-						mVolunteerList = JSON.parseArray(
+						mSchoolList = JSON.parseArray(
 								jsonObject.getString("school"), School.class);
 
 						lvList.setVisibility(View.VISIBLE);
@@ -179,12 +179,12 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 	class mAdapter extends BaseAdapter {
 
 		class viewHolder {
-			SchoolItem mVolunteerItem;
+			SchoolItem mSchoolItem;
 		}
 
 		@Override
 		public int getCount() {
-			return mVolunteerList.size();
+			return mSchoolList.size();
 		}
 
 		@Override
@@ -214,17 +214,17 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 				// school.
 				convertView = new SchoolItem(getApplicationContext());
 				holder = new viewHolder();
-				holder.mVolunteerItem = (SchoolItem) convertView;
+				holder.mSchoolItem = (SchoolItem) convertView;
 				convertView.setTag(holder);
 			} else {
 				holder = (viewHolder) convertView.getTag();
 			}
-			holder.mVolunteerItem.setData(mVolunteerList.get(position),
+			holder.mSchoolItem.setData(mSchoolList.get(position),
 					SearchSchool.this);
 			// The compare button is always hidden in search results.
-			holder.mVolunteerItem.bijiao.setVisibility(View.GONE);
+			holder.mSchoolItem.bijiao.setVisibility(View.GONE);
 
-			holder.mVolunteerItem.setOnClickListener(new View.OnClickListener() {
+			holder.mSchoolItem.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -234,12 +234,12 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 					// The tapped row's School is wrapped as SchoolDetails and passed under the
 					// "schooldatails" key that SchoolDetailsActivity reads.
 					SchoolDetails schoolDetails = new SchoolDetails(
-							mVolunteerList.get(position));
+							mSchoolList.get(position));
 					intent.putExtra("schooldatails", schoolDetails);
 					startActivity(intent);
 				}
 			});
-			holder.mVolunteerItem.setAddCallBack(SearchSchool.this);
+			holder.mSchoolItem.setAddCallBack(SearchSchool.this);
 			return convertView;
 		}
 

@@ -76,12 +76,12 @@ public class SchoolItem extends LinearLayout {
 			if (cview instanceof TextView) {
 				// The view's tag selects the binding mode: a "%s" template, a "boolean" visibility
 				// flag, or plain text when absent.
-				String temp = (String)((TextView)cview).getTag();
-				Log.e("sea", "temp is "+temp);
-				if(temp != null && temp.contains("%s")){
+				String tag = (String)((TextView)cview).getTag();
+				Log.e("sea", "tag is "+tag);
+				if(tag != null && tag.contains("%s")){
 					((TextView) cview)
-							.setText(String.format(temp, (CharSequence) getFieldValueByName(fieldNames[i], entity)));					
-				}else if(temp != null && temp.contains("boolean")){
+							.setText(String.format(tag, (CharSequence) getFieldValueByName(fieldNames[i], entity)));					
+				}else if(tag != null && tag.contains("boolean")){
 					// A missing getter yields null from getFieldValueByName, so this equals call
 					// throws NullPointerException; visible only when the value is exactly "1".
 					if(getFieldValueByName(fieldNames[i], entity).equals("1")){
