@@ -198,23 +198,13 @@ public class FragmentTabActivity extends FragmentActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the tag written by onSaveInstanceState. If the key is missing, getString
         // returns null.
-        mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); // set
-                                                                          // the
-                                                                          // tab
-                                                                          // as
-                                                                          // per
-                                                                          // the
-                                                                          // saved
-                                                                          // tag
+        mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); // set the tab as per the saved tag
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("tab", mTabHost.getCurrentTabTag()); // save the tab
-                                                                // selected
-                                                                // e.g.
-                                                                // selected tag
+        outState.putString("tab", mTabHost.getCurrentTabTag()); // save the tab selected e.g. selected tag
     }
 
     /**
