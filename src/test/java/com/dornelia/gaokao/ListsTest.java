@@ -56,7 +56,6 @@ public class ListsTest {
 		View pku = row(list, 0);
 		assertEquals("北京大学", text(pku, R.id.schoolname));
 		assertEquals("综合类排名1", text(pku, R.id.rankingCollegetype));
-		assertEquals("人气 15230", text(pku, R.id.clicks));
 		assertEquals(View.VISIBLE, pku.findViewById(R.id.f985).getVisibility());
 		View suda = row(list, 7);
 		assertEquals("苏州大学", text(suda, R.id.schoolname));
@@ -64,6 +63,8 @@ public class ListsTest {
 		assertEquals(View.VISIBLE, suda.findViewById(R.id.f211).getVisibility());
 		assertEquals(View.GONE, suda.findViewById(R.id.edudirectly).getVisibility());
 		assertEquals("隶属：江苏省", text(suda, R.id.membership));
+		// No test opens this school's details, whose click count would move its number.
+		assertEquals("人气 4310", text(suda, R.id.clicks));
 	}
 
 	@Test
