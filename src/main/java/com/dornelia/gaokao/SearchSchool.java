@@ -98,7 +98,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 		Log.e("sea", CommonData.GET_SOUDAXUE + souDaXue.toString());
 		// The server wraps the JSON in the callback name sent in souDaXue. A new search replaces
 		// souDaXue before this reply may come, so the name is kept for this request.
-		final String tempStr = souDaXue.callback + "(";
+		final String jsonpPrefix = souDaXue.callback + "(";
 		MyRestClient.get(url, null, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -125,7 +125,7 @@ public class SearchSchool extends BaseActivity implements SchoolItem.AddCallBack
 					Log.e("sea", result);
 					// The callback prefix and the trailing ");" are removed before parsing.
 					JSONObject jsonObject = JSON.parseObject(result.replace(
-							tempStr, "").replaceFirst("\\);$", ""));
+							jsonpPrefix, "").replaceFirst("\\);$", ""));
 
 					// A missing "school" key counts as no results: the list is hidden and the
 					// empty view is shown.
